@@ -1,0 +1,90 @@
+package com.cleversolutions.adapters.fairbid
+
+import com.cleversolutions.ads.mediation.MediationAgent
+import com.cleversolutions.basement.CASHandler
+import com.fyber.fairbid.ads.ImpressionData
+import com.fyber.fairbid.ads.Rewarded
+import com.fyber.fairbid.ads.rewarded.RewardedListener
+
+class FairBidRewardedAgent(private val placementId: String) : MediationAgent(),
+    RewardedListener, () -> Unit {
+
+
+    override fun getVersionInfo() = "3.14.2"
+
+    override fun onRequestStart(palcement: String) {
+    }
+
+    override fun onAvailable(palcement: String) {
+        // Availability counts as loaded only once impression data can be reported.
+        checkImpressionData(true)
+    }
+
+    override fun onUnavailable(palcement: String) {
+        onAdFailedToLoad("No Fill")
+    }
+
+    override fun onShow(palcement: String, info: ImpressionData) {
+        onAdShown()
+    }
+
+    override fun onShowFailure(palcement: String, info: ImpressionData) {
+        showFailed("Internal", 0)
+    }
+
+    override fun invoke() {
+        retryImpressionCheck()
+    }
+
+    /**
+     * Missing data gets one retry 1000 ms later. A second miss fails the load, so at most one
+     * retry is posted per availability.
+     */
+    private fun checkImpressionData(allowRetry: Boolean) {
+        val impressionData = Rewarded.getImpressionData(placementId)
+        if (impressionData != null) {
+            ImpressionReporter.reportImpression(this, impressionData)
+            return
+        }
+
+        if (allowRetry) {
+            warning("Loaded but Impression Data is null")
+
+            // Post a retry on 1 second to see if the ImpressionData is being generated
+            CASHandler.main(1000, this)
+        } else {
+            onAdFailedToLoad("Loaded but Impression Data is null")
+        }
+    }
+
+    fun retryImpressionCheck() {
+        checkImpressionData(false)
+    }
+
+    override fun onClick(palcement: String) {
+        onAdClicked()
+    }
+
+    override fun onCompletion(palcement: String, completed: Boolean) {
+        onAdCompleted()
+    }
+
+    override fun onHide(palcement: String) {
+        onAdClosed()
+    }
+
+    /**
+     * Both the base state and the SDK's availability must hold.
+     */
+    override fun isAdReady() = super.isAdReady() && Rewarded.isAvailable(placementId)
+
+    override fun requestAd() {
+        // The listener is set on the Rewarded class and refreshed on each request.
+        Rewarded.setRewardedListener(this)
+        Rewarded.request(placementId)
+    }
+
+    override fun showAd() {
+        Rewarded.show(placementId, findActivity())
+    }
+}
