@@ -57,14 +57,14 @@ class FairBidAdapter : MediationAdapter("FairBid"), Runnable, CachedAd {
             // Advertising Coppa
             try {
                 val tapjoy = Class.forName("com.tapjoy.Tapjoy")
-                    .getMethod("getPrivacyPolicy").invoke(null, null)
+                    .getMethod("getPrivacyPolicy").invoke(null)
                 Class.forName("com.tapjoy.TJPrivacyPolicy")
-                    .getMethod("setBelowConsentAge").invoke(tapjoy, true)
+                    .getMethod("setBelowConsentAge", Boolean::class.java).invoke(tapjoy, true)
             } catch (ignored: Throwable) {
             }
             try {
                 Class.forName("com.facebook.ads.AdsSettings")
-                    .getMethod("setMixedAudience")
+                    .getMethod("setMixedAudience", Boolean::class.java)
                     .invoke(null, true)
             } catch (ignored: Throwable) {
             }
