@@ -1,5 +1,5 @@
-// Stand-in for the FairBid SDK (not to be had here): what the adapter configures and starts. Ads fill only
-// once it has started; its callbacks come on the main thread.
+// Stand-in for the FairBid SDK (not to be had here): what the adapter configures and starts.
+// Ads fill only once it has started; its callbacks come on the main thread.
 package com.fyber
 
 import android.app.Activity
