@@ -66,7 +66,7 @@ class FairBidRewardedAgent(private val placementId: String) : MediationAgent(),
     }
 
     override fun onCompletion(palcement: String, completed: Boolean) {
-        onAdCompleted()
+        if (completed) onAdCompleted()
     }
 
     override fun onHide(palcement: String) {

@@ -41,6 +41,7 @@ class FairBidFullScreenAgentTest {
         assertEquals(Rewarded.getImpressionData("6")!!.netPayout, agent.price, 0.0)
         agent.showAd()
         idle()
+        (agent as FairBidRewardedAgent).onCompletion("6", false)
         assertEquals(listOf("loaded", "shown", "completed", "closed"), agent.events)
     }
 
