@@ -29,29 +29,29 @@ class FairBidBannerAgent(private val bannerId: Int) : MediationBannerAgent(),
 
     override fun getVersionInfo() = "3.14.2"
 
-    override fun onRequestStart(palcement: String) {
+    override fun onRequestStart(placement: String) {
     }
 
     /**
      * Impression data arrives with onShow, not onLoad, so it is reported here.
      */
-    override fun onShow(palcement: String, info: ImpressionData) {
+    override fun onShow(placement: String, info: ImpressionData) {
         ImpressionReporter.reportImpression(this, info)
     }
 
-    override fun onClick(palcement: String) {
+    override fun onClick(placement: String) {
         onAdClicked()
     }
 
     /**
      * Loading alone reports nothing. The request stays marked as not displayed until showAd.
      */
-    override fun onLoad(palcement: String) {
+    override fun onLoad(placement: String) {
         log("On Ad loaded. Wait of On Show callback")
         mediationRequest?.setAdDisplayed(false)
     }
 
-    override fun onError(palcement: String, error: BannerError) {
+    override fun onError(placement: String, error: BannerError) {
         // Dropping the container makes the next request build a fresh one.
         destroyMainThread(bannerView)
         bannerContainer = null

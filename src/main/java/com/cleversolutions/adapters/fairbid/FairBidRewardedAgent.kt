@@ -12,23 +12,23 @@ class FairBidRewardedAgent(private val placementId: String) : MediationAgent(),
 
     override fun getVersionInfo() = "3.14.2"
 
-    override fun onRequestStart(palcement: String) {
+    override fun onRequestStart(placement: String) {
     }
 
-    override fun onAvailable(palcement: String) {
+    override fun onAvailable(placement: String) {
         // Availability counts as loaded only once impression data can be reported.
         checkImpressionData(true)
     }
 
-    override fun onUnavailable(palcement: String) {
+    override fun onUnavailable(placement: String) {
         onAdFailedToLoad("No Fill")
     }
 
-    override fun onShow(palcement: String, info: ImpressionData) {
+    override fun onShow(placement: String, info: ImpressionData) {
         onAdShown()
     }
 
-    override fun onShowFailure(palcement: String, info: ImpressionData) {
+    override fun onShowFailure(placement: String, info: ImpressionData) {
         showFailed("Internal", 0)
     }
 
@@ -61,15 +61,15 @@ class FairBidRewardedAgent(private val placementId: String) : MediationAgent(),
         checkImpressionData(false)
     }
 
-    override fun onClick(palcement: String) {
+    override fun onClick(placement: String) {
         onAdClicked()
     }
 
-    override fun onCompletion(palcement: String, completed: Boolean) {
+    override fun onCompletion(placement: String, completed: Boolean) {
         if (completed) onAdCompleted()
     }
 
-    override fun onHide(palcement: String) {
+    override fun onHide(placement: String) {
         onAdClosed()
     }
 
