@@ -50,16 +50,17 @@ class FairBidAdapter : MediationAdapter("FairBid"), Runnable, CachedAd {
             return
         }
         val activity = contextService.activity
-        var request: String? = null
+        var usPrivacyString: String? = null
         // Reflection lets this run without the Tapjoy or Facebook SDKs present. Any failure,
         // including a missing class, is ignored.
         if (settings.taggedAudience == 1) {
             // Advertising Coppa
             try {
-                val tapjoy = Class.forName("com.tapjoy.Tapjoy")
+                val privacyPolicy = Class.forName("com.tapjoy.Tapjoy")
                     .getMethod("getPrivacyPolicy").invoke(null)
                 Class.forName("com.tapjoy.TJPrivacyPolicy")
-                    .getMethod("setBelowConsentAge", Boolean::class.java).invoke(tapjoy, true)
+                    .getMethod("setBelowConsentAge", Boolean::class.java)
+                    .invoke(privacyPolicy, true)
             } catch (ignored: Throwable) {
             }
             try {
@@ -76,19 +77,19 @@ class FairBidAdapter : MediationAdapter("FairBid"), Runnable, CachedAd {
             null -> {
                 val ccpaStatus = settings.ccpaStatus
                 if (ccpaStatus != 0) {
-                    request = if (ccpaStatus == 2) "1NNN" else "1NYN"
+                    usPrivacyString = if (ccpaStatus == 2) "1NNN" else "1NYN"
                 }
             }
             "0" -> {
                 // Metadata "0" means the user has not opted out.
-                request = "1NNN"
+                usPrivacyString = "1NNN"
             }
             else -> {
                 // Any F_ccpa value other than "0" is treated as an opt-out.
-                request = "1NYN"
+                usPrivacyString = "1NYN"
             }
         }
-        request?.let {
+        usPrivacyString?.let {
             UserInfo.setIabUsPrivacyString(it, activity)
         }
         // GDPR
